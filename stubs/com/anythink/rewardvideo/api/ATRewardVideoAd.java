@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's rewarded video (an ad service is not rebuilt here): showing it plays through and rewards.
+// Stand-in for the ad SDK's rewarded video (an ad service is not rebuilt here): showing it streams, so it plays through and rewards when the network is still there, else fails.
 package com.anythink.rewardvideo.api;
 
 import android.app.Activity;
@@ -27,11 +27,11 @@ public class ATRewardVideoAd {
 
     public void show(Activity activity) {
         ATAdInfo info = new ATAdInfo(placementId);
-        ATSDK.post(() -> {
+        ATSDK.fill(activity, () -> {
             listener.onRewardedVideoAdPlayStart(info);
             listener.onRewardedVideoAdPlayEnd(info);
             listener.onReward(info);
             listener.onRewardedVideoAdClosed(info);
-        });
+        }, error -> listener.onRewardedVideoAdPlayFailed(error, info));
     }
 }

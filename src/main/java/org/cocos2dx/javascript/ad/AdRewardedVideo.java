@@ -48,7 +48,13 @@ public class AdRewardedVideo {
 
             @Override
             public void onRewardedVideoAdPlayFailed(AdError errorInfo, ATAdInfo entity) {
+                AppActivity.activity.runOnGLThread(new Runnable () {
+                    @Override
+                    public void run() {
+                        Cocos2dxJavascriptJavaBridge.evalString("onVideoBack(2)");
 
+                    }
+                });
             }
 
             @Override

@@ -98,6 +98,9 @@ public class SplashAdShowActivity extends Activity {
             @Override
             public void onAdLoaded(boolean isTimeout) {
                 Log.i(TAG, "onAdLoaded");
+                if (isTimeout) {
+                    return;
+                }
                 if (splashAd.isAdReady()) {
                     splashAd.show(SplashAdShowActivity.this, container);
                 } else {

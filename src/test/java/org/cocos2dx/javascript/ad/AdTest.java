@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -125,8 +126,12 @@ public class AdTest {
         assertEquals(List.of("evalString: onVideoBack(0)", "evalString: onVideoBack(1)"), logs("Cocos2dxJavascriptJavaBridge", ""));
 
         ShadowLog.clear();
-        network(null);
+        new Handler(Looper.getMainLooper()).post(() -> network(null)); // the network drops between load and play
         callFromScript(AdRewardedVideo.class, "showVideo", "r2");
+        assertEquals(List.of("evalString: onVideoBack(2)"), logs("Cocos2dxJavascriptJavaBridge", ""));
+
+        ShadowLog.clear();
+        callFromScript(AdRewardedVideo.class, "showVideo", "r3");
         assertEquals(List.of("evalString: onVideoBack(2)"), logs("Cocos2dxJavascriptJavaBridge", ""));
     }
 
