@@ -28,7 +28,7 @@ public class ATSDK {
         Log.i(TAG, "init: " + appId);
     }
 
-    // A load fills when the device has an active, connected network; the answer comes on the main thread.
+    // A load fills, and a video plays, when the device has an active, connected network; the answer comes on the main thread.
     public static void fill(Context context, Runnable loaded, Consumer<AdError> failed) {
         NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         boolean filled = network != null && network.isConnected();

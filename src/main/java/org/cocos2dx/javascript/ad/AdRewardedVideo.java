@@ -48,13 +48,7 @@ public class AdRewardedVideo {
 
             @Override
             public void onRewardedVideoAdPlayFailed(AdError errorInfo, ATAdInfo entity) {
-                AppActivity.activity.runOnGLThread(new Runnable () {
-                    @Override
-                    public void run() {
-                        Cocos2dxJavascriptJavaBridge.evalString("onVideoBack(2)");
-
-                    }
-                });
+                onRewardedVideoAdFailed(errorInfo);
             }
 
             @Override
