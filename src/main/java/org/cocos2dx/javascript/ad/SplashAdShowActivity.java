@@ -84,7 +84,7 @@ public class SplashAdShowActivity extends Activity {
         if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
             lp.width = (int) (getResources().getDisplayMetrics().widthPixels * 0.9);
-            lp.height = (int) (getResources().getDisplayMetrics().heightPixels);
+            lp.height = getResources().getDisplayMetrics().heightPixels;
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
             lp.width = getResources().getDisplayMetrics().widthPixels;
@@ -136,9 +136,7 @@ public class SplashAdShowActivity extends Activity {
             }
         };
 
-        String placement_id = "YOUR_SPLASH_PLACEMENT_ID";
-
-        splashAd = new ATSplashAd(this, placement_id, listener);
+        splashAd = new ATSplashAd(this, "YOUR_SPLASH_PLACEMENT_ID", listener);
 
         splashAd.loadAd();
     }
