@@ -62,7 +62,7 @@ public class BannerActivity {
         }
 
         frameLayout = new RelativeLayout(activity);
-        frameLayout.setBackgroundColor(Color.parseColor("#00000000"));
+        frameLayout.setBackgroundColor(Color.TRANSPARENT);
         frameLayout.getBackground().setAlpha(0);
         int screenWidth = AppActivity.activity.getResources().getDisplayMetrics().widthPixels; // 屏幕宽度（像素）
         WindowManager.LayoutParams wmlp = new WindowManager.LayoutParams();
